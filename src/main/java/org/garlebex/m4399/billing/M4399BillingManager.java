@@ -1,0 +1,144 @@
+package org.garlebex.m4399.billing;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.util.Log;
+
+import cn.m4399.operate.OperateCenterConfig;
+import cn.m4399.operate.SingleOperateCenter;
+import cn.m4399.recharge.RechargeOrder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.garlebex.purchase.PurchaseHelper;
+
+/**
+ * Static bridge to the 4399 single-player recharge SDK. initSDK must run before any pay or destroy
+ * call, because those use billingActivity and mOpeCenter, which are unset until then.
+ */
+public class M4399BillingManager {
+    public static final String TAG = "M4399_BILLING";
+    /**
+     * Maps the goods title sent to recharge back to the id reported on delivery. A repeated title
+     * overwrites the earlier entry, and the map is held only in memory.
+     */
+    private static Map<String, String> goods2Id = new HashMap<>();
+    public static Activity billingActivity;
+
+    public static String GAME_KEY = "122059";
+    public static String GAME_NAME = "火箭汽车联盟";
+
+    private static SingleOperateCenter mOpeCenter;
+
+    public static void initSDK(Activity context) {
+        billingActivity = context;
+        mOpeCenter = SingleOperateCenter.getInstance();
+        // Configuration orientation 1 is portrait, so a portrait activity gets sensor portrait and
+        // any other orientation gets sensor landscape.
+        new OperateCenterConfig.Builder(context).setDebugEnabled(false)
+                .setOrientation(context.getResources().getConfiguration().orientation == 1 ?
+                        ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT :
+                        ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE).setSupportExcess(false)
+                .setGameKey(GAME_KEY).setGameName(GAME_NAME).build();
+        SingleOperateCenter.SingleRechargeListener listener = new SingleOperateCenter.SingleRechargeListener() {
+            @Override
+            public void onRechargeFinished(boolean isSuccess, String msg) {
+                Log.d(TAG, "Pay: [" + msg + "]");
+            }
+
+            @Override
+            public synchronized boolean notifyDeliverGoods(boolean isParseSuccess, RechargeOrder order) {
+                // Null when the goods name was not registered by payNew or payOld in this process.
+                String p = goods2Id.get(order.getGoods());
+                Log.d(TAG, "M4399BillingManager -> notifyDeliverGoods: productId=" + p);
+                // True only when the order parsed and the purchase was passed on to
+                // PurchaseHelper.
+                boolean b;
+                if (isParseSuccess) {
+                    Log.d(TAG, "单机充值发放物品, [" + order + "]");
+                    M4399BillingManager.onPaySuccess(p);
+                    b = true;
+                } else {
+                    Log.d(TAG, "单机充值查询到的订单状态不正常，建议不要发放物品");
+                    b = false;
+                }
+                return b;
+            }
+        };
+        mOpeCenter.init(context, listener);
+    }
+
+    public static void destroySDK() {
+        mOpeCenter.destroy();
+    }
+
+    private static void onPaySuccess(String p) {
+        Log.d(TAG, "M4399BillingManager -> onPaySuccess(String)");
+        try {
+            Log.d(TAG, "M4399BillingManager -> onPaySuccess(String) trying adding purchase");
+            // Exceptions are logged and swallowed here, so delivery still reports success.
+            PurchaseHelper.addPurchase(p);
+        } catch (Exception e) {
+            Log.e(TAG, "M4399BillingManager -> error in onPaySuccess: " + e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    public static void payNew(String p) {
+        Log.d(TAG, "M4399BillingManager -> payNew(String): " + p);
+        ProxyPayInfo info = parsePayInfo(p);
+        int amount;
+        try {
+            // payAmount is in hundredths and is truncated to whole units, e.g. "650" charges 6. A
+            // null or non-numeric amount drops the purchase before anything is recorded or
+            // charged.
+            amount = Integer.valueOf(info.payAmount) / 100;
+        } catch (Exception e) {
+            Log.e(TAG, "M4399BillingManager -> error in payNew: " + e.getMessage());
+            return;
+        }
+        goods2Id.put(info.payTitle, p);
+        doCharge(amount, info.payTitle);
+    }
+
+    public static void payOld(String p, String callback) {
+        Log.d(TAG, "M4399BillingManager -> payOld(String): " + p);
+        ProxyPayInfo info = parsePayInfo(p);
+        int amount;
+        try {
+            amount = Integer.valueOf(info.payAmount) / 100;
+        } catch (Exception e) {
+            Log.e(TAG, "M4399BillingManager -> error in payOld: " + e.getMessage());
+            return;
+        }
+        // Unlike payNew, the id reported on delivery is the callback string, not p.
+        goods2Id.put(info.payTitle, callback);
+        doCharge(amount, info.payTitle);
+    }
+
+    private static void doCharge(final int amount, final String title) {
+        // recharge is posted to the UI thread of billingActivity, and the amount is passed to the
+        // SDK as a decimal string.
+        billingActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mOpeCenter.recharge(billingActivity, amount + "", title);
+            }
+        });
+    }
+
+    static class ProxyPayInfo {
+        String payTitle;
+        String payAmount;
+        String payDesc;
+    }
+
+    /**
+     * 返回一个未填写字段的商品信息.
+     */
+    private static ProxyPayInfo parsePayInfo(String p) {
+        ProxyPayInfo info = new ProxyPayInfo();
+        return info;
+    }
+}
