@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.garlebex.purchase.PurchaseHelper;
+import org.json.JSONObject;
 
 /**
  * Static bridge to the 4399 single-player recharge SDK. initSDK must run before any pay or destroy
@@ -135,10 +136,18 @@ public class M4399BillingManager {
     }
 
     /**
-     * 返回一个未填写字段的商品信息.
+     * 从JSON的payTitle, payAmount, payDesc读取商品信息; JSON有误时字段不填写.
      */
     private static ProxyPayInfo parsePayInfo(String p) {
         ProxyPayInfo info = new ProxyPayInfo();
+        try {
+            JSONObject json = new JSONObject(p);
+            info.payTitle = json.optString("payTitle", null);
+            info.payAmount = json.optString("payAmount", null);
+            info.payDesc = json.optString("payDesc", null);
+        } catch (Exception e) {
+            Log.e(TAG, "M4399BillingManager -> error in parsePayInfo: " + e.getMessage());
+        }
         return info;
     }
 }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the 4399 AdUnion ad SDK (an ad service, not rebuilt here): it lets the bridge run
+ * without the SDK and serves a plain placeholder ad.
+ */
+package com.mob4399.adunion.listener;
+
+import android.view.View;
+
+public interface OnAuBannerAdListener {
+    void onBannerClicked();
+    void onBannerClosed();
+    void onBannerLoaded(View view);
+    void onBannerFailed(String msg);
+}
