@@ -7,52 +7,36 @@ package cn.m4399.operate;
 import android.content.Context;
 
 /**
- * The settings given to the SDK, as the Builder collected them.
+ * The SDK's settings. The stand-in takes them and uses none.
  */
 public class OperateCenterConfig {
-    public final Builder settings;
-
-    private OperateCenterConfig(Builder settings) {
-        this.settings = settings;
-    }
 
     public static class Builder {
-        private boolean debugEnabled;
-        private int orientation;
-        private boolean supportExcess;
-        private String gameKey;
-        private String gameName;
-
         public Builder(Context context) {
         }
 
         public Builder setDebugEnabled(boolean debugEnabled) {
-            this.debugEnabled = debugEnabled;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
         public Builder setSupportExcess(boolean supportExcess) {
-            this.supportExcess = supportExcess;
             return this;
         }
 
         public Builder setGameKey(String gameKey) {
-            this.gameKey = gameKey;
             return this;
         }
 
         public Builder setGameName(String gameName) {
-            this.gameName = gameName;
             return this;
         }
 
         public OperateCenterConfig build() {
-            return new OperateCenterConfig(this);
+            return new OperateCenterConfig();
         }
     }
 }
