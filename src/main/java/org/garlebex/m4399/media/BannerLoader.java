@@ -101,7 +101,10 @@ public class BannerLoader implements OnAuBannerAdListener {
         bannerHost.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                bannerContainer.addView(view, lp); // <- add to view for display
+                // Skipped when hide() or a newer banner cleared or replaced the reference first.
+                if (adView == view) {
+                    bannerContainer.addView(view, lp); // <- add to view for display
+                }
             }
         });
     }

@@ -30,7 +30,7 @@ public class M4399MediaManager {
 
     private static NativeLoader nativeLoader = new NativeLoader();
 
-    public static int MEDIA_COUNT = 0;
+    public static volatile int MEDIA_COUNT = 0;
 
     private static boolean hasCount = false;
 
