@@ -2,6 +2,7 @@ package org.garlebex.m4399.billing;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import cn.m4399.operate.OperateCenterConfig;
@@ -35,10 +36,10 @@ public class M4399BillingManager {
     public static void initSDK(Activity context) {
         billingActivity = context;
         mOpeCenter = SingleOperateCenter.getInstance();
-        // Configuration orientation 1 is portrait, so a portrait activity gets sensor portrait and
-        // any other orientation gets sensor landscape.
+        // A portrait activity gets sensor portrait and any other orientation gets sensor landscape.
         new OperateCenterConfig.Builder(context).setDebugEnabled(false)
-                .setOrientation(context.getResources().getConfiguration().orientation == 1 ?
+                .setOrientation(context.getResources().getConfiguration().orientation
+                        == Configuration.ORIENTATION_PORTRAIT ?
                         ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT :
                         ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE).setSupportExcess(false)
                 .setGameKey(GAME_KEY).setGameName(GAME_NAME).build();
