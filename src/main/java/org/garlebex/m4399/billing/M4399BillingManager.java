@@ -56,16 +56,14 @@ public class M4399BillingManager {
                 Log.d(TAG, "M4399BillingManager -> notifyDeliverGoods: productId=" + p);
                 // True only when the order parsed and the purchase was passed on to
                 // PurchaseHelper.
-                boolean b;
                 if (isParseSuccess) {
                     Log.d(TAG, "单机充值发放物品, [" + order + "]");
                     M4399BillingManager.onPaySuccess(p);
-                    b = true;
+                    return true;
                 } else {
                     Log.d(TAG, "单机充值查询到的订单状态不正常，建议不要发放物品");
-                    b = false;
+                    return false;
                 }
-                return b;
             }
         };
         mOpeCenter.init(context, listener);
