@@ -52,13 +52,13 @@ public class M4399BillingManager {
             @Override
             public synchronized boolean notifyDeliverGoods(boolean isParseSuccess, RechargeOrder order) {
                 // Null when the goods name was not registered by payNew or payOld in this process.
-                String p = goods2Id.get(order.getGoods());
-                Log.d(TAG, "M4399BillingManager -> notifyDeliverGoods: productId=" + p);
+                String productId = goods2Id.get(order.getGoods());
+                Log.d(TAG, "M4399BillingManager -> notifyDeliverGoods: productId=" + productId);
                 // True only when the order parsed and the purchase was passed on to
                 // PurchaseHelper.
                 if (isParseSuccess) {
                     Log.d(TAG, "单机充值发放物品, [" + order + "]");
-                    M4399BillingManager.onPaySuccess(p);
+                    M4399BillingManager.onPaySuccess(productId);
                     return true;
                 } else {
                     Log.d(TAG, "单机充值查询到的订单状态不正常，建议不要发放物品");
@@ -73,21 +73,21 @@ public class M4399BillingManager {
         mOpeCenter.destroy();
     }
 
-    private static void onPaySuccess(String p) {
+    private static void onPaySuccess(String productId) {
         Log.d(TAG, "M4399BillingManager -> onPaySuccess(String)");
         try {
             Log.d(TAG, "M4399BillingManager -> onPaySuccess(String) trying adding purchase");
             // Exceptions are logged and swallowed here, so delivery still reports success.
-            PurchaseHelper.addPurchase(p);
+            PurchaseHelper.addPurchase(productId);
         } catch (Exception e) {
             Log.e(TAG, "M4399BillingManager -> error in onPaySuccess: " + e.getMessage());
             e.printStackTrace();
         }
     }
 
-    public static void payNew(String p) {
-        Log.d(TAG, "M4399BillingManager -> payNew(String): " + p);
-        ProxyPayInfo info = parsePayInfo(p);
+    public static void payNew(String payJson) {
+        Log.d(TAG, "M4399BillingManager -> payNew(String): " + payJson);
+        ProxyPayInfo info = parsePayInfo(payJson);
         int amount;
         try {
             // payAmount is in hundredths and is truncated to whole units, e.g. "650" charges 6. A
@@ -98,13 +98,13 @@ public class M4399BillingManager {
             Log.e(TAG, "M4399BillingManager -> error in payNew: " + e.getMessage());
             return;
         }
-        goods2Id.put(info.payTitle, p);
+        goods2Id.put(info.payTitle, payJson);
         doCharge(amount, info.payTitle);
     }
 
-    public static void payOld(String p, String callback) {
-        Log.d(TAG, "M4399BillingManager -> payOld(String): " + p);
-        ProxyPayInfo info = parsePayInfo(p);
+    public static void payOld(String payJson, String callback) {
+        Log.d(TAG, "M4399BillingManager -> payOld(String): " + payJson);
+        ProxyPayInfo info = parsePayInfo(payJson);
         int amount;
         try {
             amount = Integer.valueOf(info.payAmount) / 100;
@@ -112,7 +112,7 @@ public class M4399BillingManager {
             Log.e(TAG, "M4399BillingManager -> error in payOld: " + e.getMessage());
             return;
         }
-        // Unlike payNew, the id reported on delivery is the callback string, not p.
+        // Unlike payNew, the id reported on delivery is the callback string, not payJson.
         goods2Id.put(info.payTitle, callback);
         doCharge(amount, info.payTitle);
     }
@@ -137,10 +137,10 @@ public class M4399BillingManager {
     /**
      * 从JSON的payTitle, payAmount, payDesc读取商品信息; JSON有误时字段不填写.
      */
-    private static ProxyPayInfo parsePayInfo(String p) {
+    private static ProxyPayInfo parsePayInfo(String payJson) {
         ProxyPayInfo info = new ProxyPayInfo();
         try {
-            JSONObject json = new JSONObject(p);
+            JSONObject json = new JSONObject(payJson);
             info.payTitle = json.optString("payTitle", null);
             info.payAmount = json.optString("payAmount", null);
             info.payDesc = json.optString("payDesc", null);
